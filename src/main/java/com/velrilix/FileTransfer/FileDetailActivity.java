@@ -139,7 +139,8 @@ public class FileDetailActivity extends AppCompatActivity {
                     startActivityForResult(getVisible,0);
 
 
-                    String rizwan=((TextView)view.findViewById(R.id.name)).getText().toString();
+                    // The screen's own name view, not the tapped fab, holds the file name.
+                    String rizwan=name.getText().toString();
 
                     ArrayList<Uri> uri = new ArrayList<>();
                     Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -147,7 +148,7 @@ public class FileDetailActivity extends AppCompatActivity {
 
 
 
-                    // The file is looked for directly under the external storage root, by the text
+                    // The file is looked for directly under the external storage root, by the name
                     // read above.
                     uri.add(Uri.fromFile(new File(folder+"/"+rizwan)));
                     send.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uri);
