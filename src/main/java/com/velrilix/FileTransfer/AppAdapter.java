@@ -123,10 +123,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
         // row.
         if(selecteditem2.get(position)!=null)
         {
-            holder.check=(CheckBox) itemView.findViewById(R.id.check);
+            holder.check=(CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check=(CheckBox) itemView.findViewById(R.id.check);
+        holder.check=(CheckBox) holder.itemView.findViewById(R.id.check);
         // The checked state is restored above before this listener is attached, so restoring it
         // does not go through the listener.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

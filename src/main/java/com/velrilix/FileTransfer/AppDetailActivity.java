@@ -111,9 +111,9 @@ TextView name,size,packagename;
                 try {
                     displayInterstitial();
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    // getDefaultAdapter returns null on devices without Bluetooth, so this call
-                    // needs Bluetooth hardware.
-                    mBluetoothAdapter.enable();
+                    // getDefaultAdapter returns null on devices without Bluetooth, which then only
+                    // get the chooser.
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
                     Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
                     startActivityForResult(getVisible, 0);
                     ArrayList<Uri> files = new ArrayList<Uri>();
@@ -127,13 +127,13 @@ TextView name,size,packagename;
                 catch (Exception e)
                 {displayInterstitial();
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    mBluetoothAdapter.enable();
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
                     Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
                     startActivityForResult(getVisible, 0);
                     ArrayList<Uri> files = new ArrayList<Uri>();
                     Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     intent.setType("application/zip");
-                    files.add(Uri.fromFile(new File(getApplicationInfo().publicSourceDir)));
+                    files.add(Uri.fromFile(new File(info.publicSourceDir)));
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                     startActivity(Intent.createChooser(intent, null));
                 }

@@ -106,10 +106,10 @@ public class AudioAdpater extends RecyclerView.Adapter<AudioAdpater.MyViewHolder
         // range.
         if(selecteditem2.get(position)!=null)
         {
-            holder.check=(CheckBox) itemView.findViewById(R.id.check);
+            holder.check=(CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check=(CheckBox) itemView.findViewById(R.id.check);
+        holder.check=(CheckBox) holder.itemView.findViewById(R.id.check);
         // Attached after setChecked, so restoring the state does not record a change or advance
         // count.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -135,7 +135,8 @@ public class AudioAdpater extends RecyclerView.Adapter<AudioAdpater.MyViewHolder
     public static long getFolderSize(File f) {
         long size = 0;
         if (f.isDirectory())
-            for (File file : f.listFiles()) {
+            // listFiles gives null for a folder that cannot be read, which then counts as 0.
+            for (File file : f.listFiles() == null ? new File[0] : f.listFiles()) {
                 size += getFolderSize(file);
             }
         else size = f.length();

@@ -60,10 +60,10 @@ public class AudioDetailActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
 
         // Bluetooth is turned on and discoverability requested as soon as the screen opens, before
-        // any click. This needs Bluetooth hardware, since getDefaultAdapter returns null without
-        // it.
+        // any click. getDefaultAdapter returns null on a device without Bluetooth, which is then
+        // not turned on.
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        mBluetoothAdapter.enable();
+        if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
         Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         startActivityForResult(getVisible, 0);
         AdView mAdViewB = (AdView) findViewById(R.id.adViewB);
@@ -103,7 +103,7 @@ public class AudioDetailActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     displayInterstitial();
                     BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    mBluetoothAdapter.enable();
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
                     Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
                     startActivityForResult(getVisible, 0);
                     ArrayList<Uri> files = new ArrayList<Uri>();

@@ -109,10 +109,10 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
 
         if (selecteditem2.get(position) != null) {
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
-        holder.check = (CheckBox) itemView.findViewById(R.id.check);
+        holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
         // Attached after the state is restored, so restoring does not fire it.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -125,11 +125,11 @@ public class FileAdpater extends RecyclerView.Adapter<FileAdpater.MyViewHolder> 
 
         } else {
 
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        holder.check= (CheckBox) itemView.findViewById(R.id.check);
+        holder.check= (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // Set after setChecked, so restoring the saved state neither writes back into the map nor
         // bumps count.

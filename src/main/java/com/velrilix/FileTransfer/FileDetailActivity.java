@@ -132,7 +132,7 @@ public class FileDetailActivity extends AppCompatActivity {
 
                     // enable() switches the adapter on without asking. The discoverable request
                     // then asks the user, with request code 0.
-                    mBluetoothAdapter.enable();
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
 
                     Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
 
@@ -161,14 +161,14 @@ public class FileDetailActivity extends AppCompatActivity {
                 catch(Exception v)
                 {
 
-                    // If any step above throws, the same steps run again, this time with name_txt
-                    // taken as the file path itself.
+                    // If any step above throws, the same steps run again, this time with the path
+                    // extra as the file path.
                     displayInterstitial();
 
 
                     final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-                    mBluetoothAdapter.enable();
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
 
                     Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
 
@@ -179,7 +179,7 @@ public class FileDetailActivity extends AppCompatActivity {
                     Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE);
                     send.setType("*/*");
 
-                    uri.add(Uri.fromFile(new File(name_txt)));
+                    uri.add(Uri.fromFile(new File(path_txt)));
                     send.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uri);
 
                     startActivity(Intent.createChooser(send, null));

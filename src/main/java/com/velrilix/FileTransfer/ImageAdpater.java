@@ -128,11 +128,11 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
 
         } else {
 
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        holder.check= (CheckBox) itemView.findViewById(R.id.check);
+        holder.check= (CheckBox) holder.itemView.findViewById(R.id.check);
 
          // Attached after setChecked, so restoring state neither writes to the map nor counts
          // toward the toast.

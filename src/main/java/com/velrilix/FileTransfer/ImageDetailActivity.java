@@ -133,7 +133,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 
                     // enable() turns the adapter on without a prompt. The discoverable request
                     // asks the user, with request code 0.
-                    mBluetoothAdapter.enable();
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
 
                     Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
 
@@ -166,7 +166,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 
                     final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-                    mBluetoothAdapter.enable();
+                    if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
 
                     Intent getVisible = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
 

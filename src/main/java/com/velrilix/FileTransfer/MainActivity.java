@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        mBluetoothAdapter.enable();
+        if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
         startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE), 0);
         ArrayList<Uri> files = new ArrayList<Uri>();
         files.add(Uri.fromFile(new File(videopath.get(n))));

@@ -136,11 +136,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         } else {
 
-            holder.check = (CheckBox) itemView.findViewById(R.id.check);
+            holder.check = (CheckBox) holder.itemView.findViewById(R.id.check);
             holder.check.setChecked(selecteditem2.get(position));
         }
 
-        holder.check= (CheckBox) itemView.findViewById(R.id.check);
+        holder.check= (CheckBox) holder.itemView.findViewById(R.id.check);
 
         // Attached after setChecked, so restoring state neither writes to the map nor bumps count.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -18,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -108,6 +112,30 @@ public class DetailActivityTest {
         activity.findViewById(R.id.fab).performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertSent(shadowOf(activity).getNextStartedActivity(), "*/*", notes);
+    }
+
+    @Test
+    public void sendOffersTheChooserOnADeviceWithoutBluetooth() throws IOException {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        File notes = write("notes.txt", 10);
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = "com.example.demo";
+        info.sourceDir = info.publicSourceDir = write("demo.apk", 10).getPath();
+        Map<Class<? extends Activity>, Intent> screens = Map.of(AppDetailActivity.class, new Intent().putExtra("app", info),
+                ImageDetailActivity.class, extras("notes.txt", "0MB", notes), AudioDetailActivity.class, extras("notes.txt", "0MB", notes),
+                FileDetailActivity.class, extras("notes.txt", "0MB", notes));
+        for (Map.Entry<Class<? extends Activity>, Intent> screen : screens.entrySet()) {
+            Activity activity = Robolectric.buildActivity(screen.getKey(), screen.getValue()).setup().get();
+            activity.findViewById(R.id.fab).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        write("Movies/a.mp4", 10);
+        MainActivity main = MainActivityTest.start();
+        MainActivityTest.show(main, R.id.videos);
+        main.findViewById(R.id.fab).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test

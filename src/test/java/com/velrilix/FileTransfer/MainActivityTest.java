@@ -193,6 +193,30 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRowBoundAgainKeepsItsOwnCheckbox() throws IOException {
+        install("com.example.alpha", "Alpha", 10);
+        install("com.example.beta", "Beta", 10);
+        for (String name : new String[]{"a.jpg", "b.jpg", "a.mp3", "b.mp3", "a.mp4", "b.mp4"}) {
+            write("Media/" + name, 10);
+        }
+        MainActivity activity = start();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        int[] menus = {R.id.apps, R.id.images, R.id.audio, R.id.videos, R.id.files, R.id.extract};
+        int[] checked = new int[menus.length];
+        for (int i = 0; i < menus.length; i++) {
+            show(activity, menus[i]);
+            // The first row is bound again after the other rows were made, as an update does.
+            list.getAdapter().notifyItemChanged(0, "update");
+            shadowOf(Looper.getMainLooper()).idle();
+            View last = list.getChildAt(list.getChildCount() - 1);
+            last.findViewById(R.id.check).performClick();
+            checked[i] = list.getChildAdapterPosition(last);
+        }
+        assertArrayEquals(checked, new int[]{activity.appAdapter.getApp(), activity.imageAdpater.getImage(), activity.audioAdpater.getAudio(),
+                activity.videoAdapter.getVideo(), activity.fileAdpater.getFile(), activity.extractAdapter.getExtractApp()});
+    }
+
+    @Test
     public void aboutOpensAboutUs() {
         MainActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.about);
