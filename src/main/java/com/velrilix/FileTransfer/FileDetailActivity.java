@@ -158,7 +158,7 @@ public class FileDetailActivity extends AppCompatActivity {
 
 
                 }
-                catch(Exception v)
+                catch(Exception e)
                 {
 
                     // If any step above throws, the same steps run again, this time with the path

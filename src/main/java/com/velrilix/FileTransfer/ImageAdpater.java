@@ -139,10 +139,10 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
          holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 
-                        selecteditem2.put(position, arg1);
+                        selecteditem2.put(position, isChecked);
                         if(mContext instanceof MainActivity) {
                             if(count==1) {
                                 ((MainActivity) mContext).ShowToast2();

@@ -157,7 +157,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 
 
                 }
-                catch(Exception v)
+                catch(Exception e)
                 {
 
                     // If anything above throws, the same steps are repeated with the same path.

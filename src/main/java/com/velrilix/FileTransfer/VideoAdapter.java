@@ -146,10 +146,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 
-                selecteditem2.put(position, arg1);
+                selecteditem2.put(position, isChecked);
                 if(mContext instanceof MainActivity) {
                     if(count==1) {
                         ((MainActivity) mContext).ShowToast5();
