@@ -41,7 +41,7 @@ TextView name,size,packagename;
 
         Intent i=getIntent();
         PackageManager packageManager=getPackageManager();
-        // Without an "app" extra, info is null and the info.packageName read below throws.
+        // Without an "app" extra, info is null and the first read of it below throws.
         final ApplicationInfo info=i.getParcelableExtra("app");
 
         colorrid1 = (TextView) findViewById(R.id.colorrid1);
@@ -58,15 +58,12 @@ TextView name,size,packagename;
         StrictMode.setVmPolicy(builder.build());
 
 
-       String packageName= info.packageName ;
         File f = new File(info.sourceDir);
         // Two divisions by 1024 turn bytes into megabytes. For example, 3,145,728 bytes gives 3072
         // and then 3.0.
         double fileSize = f.length();
         fileSize = (fileSize / 1024);
         sized = (fileSize / 1024);
-        String backupAgentName= info.backupAgentName;
-        String permission= info.permission;
         appicon=(ImageView)findViewById(R.id.thumbnail);
         appicon.setImageDrawable(info.loadIcon(packageManager));
         name=(TextView)findViewById(R.id.name);

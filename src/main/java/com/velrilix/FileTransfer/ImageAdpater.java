@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
@@ -109,12 +108,6 @@ public class ImageAdpater extends RecyclerView.Adapter<ImageAdpater.MyViewHolder
 
 
         Log.e("SHA", "SHA");
-        File f = new File(imagesPath.get(position));
-
-
-        double d=(f.length() / (1024* 1024.0));
-
-
         holder.title.setText(imagename.get(position));
         // Size comes as ready-made text from sizeimage, not from the file.
         holder.count.setText("Size :"+sizeimage.get(position));
