@@ -101,13 +101,13 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(final AppAdapter.MyViewHolder holder, final int position) {
         // Stays 0 if the APK path cannot be read, so the row then shows "0MB".
-        double fileSize1=0;
+        double fileSize=0;
         final ApplicationInfo packageInfo = list.get(position);
         try
         {
             File f = new File(packageInfo.sourceDir);
             // 1048576 is 1024*1024, so bytes become megabytes: 5,242,880 bytes gives 5.0.
-            fileSize1 = (f.length() / 1048576.0);
+            fileSize = (f.length() / 1048576.0);
         }
         catch(Exception e)
         {
@@ -117,7 +117,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
         holder.title.setText(packageInfo.loadLabel(packageManager)+"");
         // "##.##" prints at most two decimals and no trailing zeros: 3.14159 shows as "3.14" and
         // 5.0 as "5".
-        holder.count.setText("Size :" + new DecimalFormat("##.##").format(fileSize1) + "MB");
+        holder.count.setText("Size :" + new DecimalFormat("##.##").format(fileSize) + "MB");
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
         // Every position in range was preset in the constructor, so this is non-null for any bound
         // row.

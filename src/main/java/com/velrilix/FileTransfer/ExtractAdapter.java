@@ -93,18 +93,18 @@ public class ExtractAdapter extends RecyclerView.Adapter<ExtractAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final ExtractAdapter.MyViewHolder holder, final int position) {
         // Stays 0 if the APK path cannot be read, so the row shows "0MB".
-        double fileSize1 = 0;
+        double fileSize = 0;
         final ApplicationInfo packageInfo = list.get(position);
         try {
             File f = new File(packageInfo.sourceDir);
             // Dividing by 1048576 (1024*1024) gives megabytes: 2,097,152 bytes gives 2.0.
-            fileSize1 = (f.length() / 1048576.0);
+            fileSize = (f.length() / 1048576.0);
         } catch (Exception e) {
 
         }
         holder.title.setText(packageInfo.loadLabel(packageManager) + "");
         // "##.##" keeps at most two decimals: 3.14159 shows as "3.14".
-        holder.count.setText("Size :" + new DecimalFormat("##.##").format(fileSize1) + "MB");
+        holder.count.setText("Size :" + new DecimalFormat("##.##").format(fileSize) + "MB");
         holder.thumbnail.setImageDrawable(packageInfo.loadIcon(packageManager));
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
 

@@ -110,13 +110,13 @@ public class FileAdpater extends RecyclerView.Adapter<FileAdpater.MyViewHolder> 
 
         // The .0 forces floating division, so 1572864 bytes gives 1.5. A missing file has length
         // 0.
-        double s2 = (file.length() / (1024 * 1024.0));
+        double fileSize = (file.length() / (1024 * 1024.0));
 
 
         holder.title.setText(fileNames.get(position));
 
         // "##.##" keeps at most two decimals and no leading zero, so 0.456 shows as ".46".
-        holder.count.setText("Size :" + new DecimalFormat("##.##").format(s2)+"MB");
+        holder.count.setText("Size :" + new DecimalFormat("##.##").format(fileSize)+"MB");
         holder.thumbnail.setImageResource(R.drawable.file_icon);
 
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));

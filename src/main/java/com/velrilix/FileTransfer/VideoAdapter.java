@@ -123,11 +123,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
 
         // Floating division: 1048576 bytes gives 1. A missing file gives 0.
-        double se=(f.length() / (1024* 1024.0));
+        double fileSize=(f.length() / (1024* 1024.0));
 
         holder.title.setText(videoname.get(position));
         // At most two decimals and no leading zero, so 0.456 shows as ".46".
-        holder.count.setText("Size :"+new DecimalFormat("##.##").format(se)+"Mb");
+        holder.count.setText("Size :"+new DecimalFormat("##.##").format(fileSize)+"Mb");
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
 
 
