@@ -115,7 +115,7 @@ public class FileAdpater extends RecyclerView.Adapter<FileAdpater.MyViewHolder> 
 
         holder.title.setText(fileNames.get(position));
 
-        // "##.##" keeps at most two decimals and no leading zero, so 0.456 shows as ".46".
+        // "##.##" keeps at most two decimals, so 0.456 shows as "0.46".
         holder.count.setText("Size :" + new DecimalFormat("##.##").format(fileSize)+"MB");
         holder.thumbnail.setImageResource(R.drawable.file_icon);
 

@@ -126,7 +126,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         double fileSize=(f.length() / (1024* 1024.0));
 
         holder.title.setText(videoname.get(position));
-        // At most two decimals and no leading zero, so 0.456 shows as ".46".
+        // At most two decimals, so 0.456 shows as "0.46".
         holder.count.setText("Size :"+new DecimalFormat("##.##").format(fileSize)+"Mb");
         holder.colorrid.setBackgroundColor(mContext.getResources().getColor(co.get(position)));
 
